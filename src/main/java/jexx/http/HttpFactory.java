@@ -1,10 +1,10 @@
 package jexx.http;
 
+import java.io.BufferedInputStream;
 import java.io.InputStream;
 
 import jexx.exception.UtilException;
 import jexx.http.httpclient.ApacheHttpClientHttpFactory;
-import jexx.io.IOUtil;
 import jexx.log.Log;
 import jexx.log.LogFactory;
 
@@ -48,8 +48,7 @@ public abstract class HttpFactory {
                 // existing factory and their arguments are ignored.
                 if (currentHttpFactory == null) {
                     currentHttpFactory = detectFactory();
-                    IOUtil.closeQuietly(certStream);
-                    currentHttpFactory.certStream = certStream;
+                    currentHttpFactory.certStream = certStream == null ? null : new BufferedInputStream(certStream);
                     currentHttpFactory.password = password;
                 }
             }
