@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.FileInputStream;
 import java.net.InetSocketAddress;
+import java.util.stream.IntStream;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLParameters;
@@ -50,6 +51,7 @@ public class HttpFactoryTest {
             HttpFactory.createFactory(new FileInputStream(file), password);
             assertEquals("你好", HttpFactory.get().post(url + "/echo", "你好"));
             assertEquals("", HttpFactory.get().get(url + "/echo"));
+            IntStream.range(0, 8).parallel().forEach(i -> HttpFactory.get());
             HttpException notFound = assertThrows(HttpException.class, () -> HttpFactory.get().get(url + "/missing"));
             assertEquals(url + "/missing 返回状态码 404", notFound.getMessage());
             assertThrows(HttpException.class, () -> new ApacheHttpClientImpl().get(url + "/echo"));

@@ -37,13 +37,15 @@ public class ApacheHttpClientImpl implements Http {
     public ApacheHttpClientImpl(InputStream certStream, char[] password) {
         try {
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
-            boolean markSupported = certStream.markSupported();
-            if (markSupported) {
-                certStream.mark(Integer.MAX_VALUE);
-            }
-            keyStore.load(certStream, password);
-            if (markSupported) {
-                certStream.reset();
+            synchronized (certStream) {
+                boolean markSupported = certStream.markSupported();
+                if (markSupported) {
+                    certStream.mark(Integer.MAX_VALUE);
+                }
+                keyStore.load(certStream, password);
+                if (markSupported) {
+                    certStream.reset();
+                }
             }
             client = HttpClients.custom().setSSLContext(SSLContexts.custom().loadKeyMaterial(keyStore, password).build()).build();
         } catch (Exception e) {
