@@ -47,9 +47,10 @@ public abstract class HttpFactory {
                 // Only the first caller's certStream and password are stored; later calls get the
                 // existing factory and their arguments are ignored.
                 if (currentHttpFactory == null) {
-                    currentHttpFactory = detectFactory();
-                    currentHttpFactory.certStream = certStream == null ? null : new BufferedInputStream(certStream);
-                    currentHttpFactory.password = password;
+                    HttpFactory factory = detectFactory();
+                    factory.certStream = certStream == null ? null : new BufferedInputStream(certStream);
+                    factory.password = password;
+                    currentHttpFactory = factory;
                 }
             }
         }
@@ -61,8 +62,9 @@ public abstract class HttpFactory {
 
         if (currentHttpFactory == null) {
             try {
-                currentHttpFactory = new ApacheHttpClientHttpFactory();
+                HttpFactory factory = new ApacheHttpClientHttpFactory();
                 LOG.info("found ApacheHttpClientHttpFactory");
+                return factory;
             } catch (NoClassDefFoundError e) {
                 throw new UtilException("请导入httpclient");
             }
