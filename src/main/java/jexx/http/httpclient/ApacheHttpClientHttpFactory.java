@@ -22,16 +22,12 @@ public class ApacheHttpClientHttpFactory extends HttpFactory {
     @Override
     public Http createHttp() {
 
-        Http http;
-
         // A plain client is built only when both are null; if either is set, the certificate
         // constructor is used.
         if (certStream == null && password == null) {
-            http =  new ApacheHttpClientImpl();
+            return new ApacheHttpClientImpl();
         } else {
-            http =  new ApacheHttpClientImpl(certStream, password);
+            return new ApacheHttpClientImpl(certStream, password);
         }
-
-        return http;
     }
 }
